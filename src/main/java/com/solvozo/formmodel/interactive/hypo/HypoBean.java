@@ -54,11 +54,9 @@ public class HypoBean {
          * gives 3000.00. Null while the amount or the rate is missing.
          */
         public BigDecimal getAnnualInterest() {
-            BigDecimal interest;
             if (fLoanAmount != null && fInterestRate != null) {
-                interest = roundAmount(fLoanAmount.divide(BIG_DECIMAL_100, MC).multiply(getInterestRate(),
+                return roundAmount(fLoanAmount.divide(BIG_DECIMAL_100, MC).multiply(getInterestRate(),
                     MC));
-                return interest;
             } else {
                 return null;
             }
@@ -98,8 +96,8 @@ public class HypoBean {
      * with 25 years puts the bean in by-years mode, with no yearly amount yet.
      */
     public HypoBean() {
-        setFinancings(0, new Financing());
-        setFinancings(1, new Financing());
+        setFinancing(0, new Financing());
+        setFinancing(1, new Financing());
         setObjectPrice(null);
         setDateOfBirth(null);
         setEigenmittel(null);
@@ -148,13 +146,13 @@ public class HypoBean {
         return fObjectPrice;
     }
 
-    public void setObjectPrice(BigDecimal objectValue) {
-        fObjectPrice = roundAmount(objectValue);
+    public void setObjectPrice(BigDecimal objectPrice) {
+        fObjectPrice = roundAmount(objectPrice);
         updateFinancing();
     }
 
-    public void setFinancings(int index, Financing financings) {
-        fFinancings[index] = financings;
+    public void setFinancing(int index, Financing financing) {
+        fFinancings[index] = financing;
     }
 
     public Financing getFinancing(int index) {
@@ -204,7 +202,7 @@ public class HypoBean {
         if (fAmortisationCalculationByYears) {
             updateYearlyAmortisation();
         } else {
-            updateAmortiastionYears();
+            updateAmortisationYears();
         }
     }
 
@@ -225,7 +223,7 @@ public class HypoBean {
     public void setYearlyAmortisationAmount(BigDecimal yearlyAmortisationAmount) {
         intSetYearlyAmortisationsAmount(yearlyAmortisationAmount);
         fAmortisationCalculationByYears = false;
-        updateAmortiastionYears();
+        updateAmortisationYears();
     }
 
     /**
@@ -233,7 +231,7 @@ public class HypoBean {
      * years give only 60000, so the result is 3. Zero when there is nothing to amortise or the
      * yearly amount is not positive.
      */
-    protected void updateAmortiastionYears() {
+    protected void updateAmortisationYears() {
         if (getAmortisationAmount() != null && getYearlyAmortisationAmount() != null && getYearlyAmortisationAmount().compareTo(BIG_DECIMAL_ZERO) > 0) {
             fAmortisationYears = getAmortisationAmount().divideToIntegralValue(getYearlyAmortisationAmount(), MC).intValue();
             if (getAmortisationAmount().compareTo(getYearlyAmortisationAmount().multiply(new BigDecimal(getAmortisationYears()), MC)) > 0) {
