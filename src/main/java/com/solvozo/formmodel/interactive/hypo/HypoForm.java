@@ -13,8 +13,8 @@ import javax.swing.SwingConstants;
  */
 public class HypoForm extends AbstractFormBuilder<HypoFormModel> {
 
-    public HypoForm(HypoFormModel bean) {
-        super(bean);
+    public HypoForm(HypoFormModel formModel) {
+        super(formModel);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class HypoShowcase extends AbstractFormShowcase<HypoFormModel> {
      */
     @Override
     protected HypoFormDialog createFormDialog() {
-        HypoFormModel fcm = new HypoFormModel(new HypoBean());
-        HypoForm form = new HypoForm(fcm);
+        HypoFormModel formModel = new HypoFormModel(new HypoBean());
+        HypoForm form = new HypoForm(formModel);
         return new HypoFormDialog(form);
     }
 
